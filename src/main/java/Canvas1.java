@@ -293,11 +293,13 @@ public class Canvas1 extends Canvas implements javax.microedition.lcdui.CommandL
             	novoslovo=pritisniSlovo(10);
             	break;
             	
+            case -3:
             case Canvas.LEFT:
             	// The caret stays within 0 to poruka.length().
             	pozicijanovoslovo--;
             	if(pozicijanovoslovo<0)pozicijanovoslovo=0;
             	break;
+            case -4:
             case Canvas.RIGHT:
             	pozicijanovoslovo++;
             	if(pozicijanovoslovo>this.poruka.length())pozicijanovoslovo=this.poruka.length();

@@ -189,6 +189,19 @@ public class HelloMIDletTest {
   }
 
   @Test
+  public void kursor() throws Exception {
+    kucaj("2#3#4#");
+    assertEquals("геи",c.poruka);
+    c.keyPressed(-3);
+    c.keyPressed(-3);
+    c.keyPressed(-4);
+    pritisni(c,"Бриши");
+    pritisni(c,"Бриши");
+    assertEquals("ги",c.poruka);
+    assertEquals(1,c.pozicijanovoslovo);
+  }
+
+  @Test
   public void dodir() {
     int h=c.getHeight();
     c.pointerPressed(0,9*h/30+1);
