@@ -147,6 +147,8 @@ public class Canvas1 extends Canvas implements javax.microedition.lcdui.CommandL
 		{
 			// A new form is built on each send, so it shows the current text.
 			form=new FormDisplayCommand();
+			// With an empty message the form has already shown its alert, which then returns to it.
+			if(poruka.concat(novoslovo).length()>0)
 			Display.getDisplay(HelloMIDlet.getMIDlet()).setCurrent(form);
 		}else if(c==this.kruzic)
 		{

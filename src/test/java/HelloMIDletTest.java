@@ -1,5 +1,7 @@
 import static org.junit.Assert.*;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.lang.reflect.Method;
 import java.util.Vector;
 import java.util.concurrent.CountDownLatch;
@@ -21,11 +23,13 @@ import org.junit.Test;
    screens that the program builds as a user does. */
 public class HelloMIDletTest {
 
+  static ByteArrayOutputStream izlaz=new ByteArrayOutputStream();
   static Displayable prviEkran;
   static Canvas1 c;
 
   @BeforeClass
   public static void pokreni() throws Exception {
+    System.setOut(new PrintStream(izlaz,true,"UTF-8"));
     org.microemu.app.Headless.main(new String[]{"--appclassloader","system","HelloMIDlet"});
     for(int i=0;i<100&&(Canvas1.canvas1==null||ekran().getCurrent()==null);i++)
       Thread.sleep(100);
@@ -101,6 +105,13 @@ public class HelloMIDletTest {
     p.saljinainternet.setSelectedIndex(internet,true);
     p.posiljalaciliautorpesme.setString(ime);
     pritisni(p,"Примени");
+  }
+
+  /** Waits up to 5 s for the text on standard output, where the stand-ins print. */
+  static boolean ispisano(String tekst) throws Exception {
+    for(int i=0;i<50&&izlaz.toString("UTF-8").indexOf(tekst)<0;i++)
+      Thread.sleep(100);
+    return izlaz.toString("UTF-8").indexOf(tekst)>=0;
   }
 
   @Test
@@ -251,5 +262,26 @@ public class HelloMIDletTest {
     c.keyReleased('2');
     assertNotEquals("г",prikazano);
     assertEquals(prikazano,c.poruka);
+  }
+
+  @Test
+  public void slanjeSMS() throws Exception {
+    pritisni(c,"Пошаљи");
+    zatvori("Нисте откуцали поруку");
+    FormDisplayCommand f=(FormDisplayCommand)prikazan();
+    assertFalse(((Vector)skriveno(f,"getCommands")).contains(f.okCommand));
+    pritisni(f,"Назад");
+    kucaj("2#");
+    pritisni(c,"Пошаљи");
+    f=(FormDisplayCommand)prikazan();
+    assertEquals("г ",f.kompatibilnost.getString());
+    pritisni(f,"Пошаљи");
+    zatvori("Нисте изабрали број телефона");
+    f.textField.setString("0641234567");
+    pritisni(f,"Пошаљи");
+    assertTrue(ispisano("SMS sms://0641234567:0 г "));
+    zatvori("Послато!");
+    assertSame(c,prikazan());
+    assertEquals("г",c.poruka);
   }
 }
