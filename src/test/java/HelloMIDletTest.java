@@ -19,8 +19,8 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/* Starts HelloMIDlet once in MicroEmulator's headless host and drives the live canvas and the
-   screens that the program builds as a user does. */
+/* Starts HelloMIDlet once in MicroEmulator's headless host, with the portal stand-in, and drives
+   the live canvas and the screens that the program builds as a user does. */
 public class HelloMIDletTest {
 
   static ByteArrayOutputStream izlaz=new ByteArrayOutputStream();
@@ -30,6 +30,7 @@ public class HelloMIDletTest {
   @BeforeClass
   public static void pokreni() throws Exception {
     System.setOut(new PrintStream(izlaz,true,"UTF-8"));
+    SmsPortal.pokreni();
     org.microemu.app.Headless.main(new String[]{"--appclassloader","system","HelloMIDlet"});
     for(int i=0;i<100&&(Canvas1.canvas1==null||ekran().getCurrent()==null);i++)
       Thread.sleep(100);
@@ -262,6 +263,15 @@ public class HelloMIDletTest {
     c.keyReleased('2');
     assertNotEquals("г",prikazano);
     assertEquals(prikazano,c.poruka);
+  }
+
+  @Test
+  public void slanjePrekoInterneta() throws Exception {
+    kucaj("2#");
+    podesi(0,0,"Мика");
+    podesi(0,1,"Пера");
+    assertTrue(ispisano("narodnapesma.php ime=Пера&sadrzaj=г"));
+    assertFalse(izlaz.toString("UTF-8").contains("Мика"));
   }
 
   @Test
