@@ -29,6 +29,8 @@ public class Canvas1 extends Canvas implements javax.microedition.lcdui.CommandL
 	 */
 	public TimerTask timertask=new PritisniKeyDown();
 	public TimerTask pritisnitask=null;
+	// One timer thread runs every automatic and hold-to-pick task.
+	public Timer timer=new Timer();
 	public boolean dzojstik=false;
 	
 	public boolean vrtivrednosti=true;
@@ -316,11 +318,11 @@ public class Canvas1 extends Canvas implements javax.microedition.lcdui.CommandL
             	pritisakuporedi=1;
             	if(!automatski)
             	{
-            	if(capitals.indexOf(this.novoslovo)>-1)
+            	if((this.novoslovo.length()>0)&(capitals.indexOf(this.novoslovo)>-1))
             		this.novoslovo=String.valueOf(this.notcapitals.charAt(capitals.indexOf(this.novoslovo)));
-            	}else{
+            	}else if(this.poruka.length()>0){
             		// In automatic mode, the case change applies to the last committed character,
-            		// so poruka must not be empty.
+            		// and there is none while poruka is empty.
             		if(capitals.indexOf(this.poruka.substring(this.poruka.length()-1,this.poruka.length()))>-1)
             			this.poruka=this.poruka.substring(0,this.poruka.length()-1).concat(String.valueOf(this.notcapitals.charAt(capitals.indexOf(this.poruka.substring(this.poruka.length()-1,this.poruka.length())))));
             	}
@@ -331,10 +333,10 @@ public class Canvas1 extends Canvas implements javax.microedition.lcdui.CommandL
             	pritisakuporedi=1;
             	if(!automatski)
             	{
-            		if(notcapitals.indexOf(this.novoslovo)>-1)
+            		if((this.novoslovo.length()>0)&(notcapitals.indexOf(this.novoslovo)>-1))
                 		this.novoslovo=String.valueOf(this.capitals.charAt(notcapitals.indexOf(this.novoslovo)));
             		
-            	}else{
+            	}else if(this.poruka.length()>0){
             		if(notcapitals.indexOf(this.poruka.substring(this.poruka.length()-1,this.poruka.length()))>-1)
             			this.poruka=this.poruka.substring(0,this.poruka.length()-1).concat(String.valueOf(this.capitals.charAt(notcapitals.indexOf(this.poruka.substring(this.poruka.length()-1,this.poruka.length())))));
             	}
@@ -361,7 +363,6 @@ public class Canvas1 extends Canvas implements javax.microedition.lcdui.CommandL
 		{if(timertask.scheduledExecutionTime()>0)
 			timertask.cancel();
 		timertask=new PritisniKeyDown();
-		Timer timer=new Timer();
 		timer.schedule(timertask, 300);
 		}
 		
@@ -370,7 +371,6 @@ public class Canvas1 extends Canvas implements javax.microedition.lcdui.CommandL
 	public void dzojstik(int dzojstikpritisnut){
 		novoslovo=pritisniSlovo(dzojstikpritisnut);keydownpritisak=dzojstikpritisnut;
 		pritisnitask=new PritisniKeyDown_1(dzojstikpritisnut);
-		Timer timer=new Timer();
 		timer.schedule(pritisnitask, 300);
 		
 	}
@@ -383,7 +383,6 @@ public class Canvas1 extends Canvas implements javax.microedition.lcdui.CommandL
 				this.keyReleased(keydownpritisak);
 				}else{pritisnitask.cancel();
 				pritisnitask=new PritisniKeyDown_1(keydownpritisak);
-				Timer timer=new Timer();
 				timer.schedule(pritisnitask, 300);
 				}	
 	}

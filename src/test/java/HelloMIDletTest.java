@@ -3,6 +3,8 @@ import static org.junit.Assert.*;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Method;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.Vector;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -113,6 +115,14 @@ public class HelloMIDletTest {
     for(int i=0;i<50&&izlaz.toString("UTF-8").indexOf(tekst)<0;i++)
       Thread.sleep(100);
     return izlaz.toString("UTF-8").indexOf(tekst)>=0;
+  }
+
+  /** The names of the timer threads alive now. */
+  static Set<String> tajmeri() {
+    Set<String> imena=new HashSet<String>();
+    for(Thread t:Thread.getAllStackTraces().keySet())
+      if(t.getName().startsWith("Timer-"))imena.add(t.getName());
+    return imena;
   }
 
   @Test
@@ -242,6 +252,11 @@ public class HelloMIDletTest {
   @Test
   public void automatskiRezim() throws Exception {
     podesi(1,0,"");
+    // Case keys with nothing typed leave the message alone.
+    c.keyPressed(-1);
+    c.keyPressed(-2);
+    assertEquals("",c.poruka);
+    Set<String> tajmeri=tajmeri();
     kucaj("2");
     Thread.sleep(600);
     assertEquals("г",c.poruka);
@@ -251,11 +266,14 @@ public class HelloMIDletTest {
     assertEquals(" ",c.novoslovo);
     Thread.sleep(600);
     assertEquals("Г ",c.poruka);
+    // Each press reuses the canvas's timer thread.
+    assertTrue(tajmeri.containsAll(tajmeri()));
   }
 
   @Test
   public void drzanjeTastera() throws Exception {
     podesi(2,0,"");
+    Set<String> tajmeri=tajmeri();
     kucaj("2");
     assertEquals("г",c.novoslovo);
     Thread.sleep(450);
@@ -263,6 +281,7 @@ public class HelloMIDletTest {
     c.keyReleased('2');
     assertNotEquals("г",prikazano);
     assertEquals(prikazano,c.poruka);
+    assertTrue(tajmeri.containsAll(tajmeri()));
   }
 
   @Test
