@@ -159,10 +159,10 @@ public class Canvas1 extends Canvas implements javax.microedition.lcdui.CommandL
 	}
 
 	public void brisiSlovo(){
-		// With no pending letter, this removes the character before the caret, so the caret must
-		// be at least 1. Otherwise only the pending letter is dropped. pritisak=3 makes the next
+		// With no pending letter, this removes the character before the caret, if there is one.
+		// Otherwise only the pending letter is dropped. pritisak=3 makes the next
 		// press of the same key wrap to its first letter.
-		if((this.poruka.length()>0) & (novoslovo.length()==0))
+		if((this.poruka.length()>0) & (novoslovo.length()==0) & (pozicijanovoslovo>0))
 			{
 			this.poruka=this.poruka.substring(0,pozicijanovoslovo-1).concat(this.poruka.substring(pozicijanovoslovo,this.poruka.length()));
 			pritisak=3;pozicijanovoslovo--;

@@ -208,6 +208,12 @@ public class HelloMIDletTest {
     assertEquals("г",c.poruka);
     c.keyPressed(-8);
     assertEquals("",c.poruka);
+    // With the caret at the start there is nothing before it to delete.
+    kucaj("2#");
+    c.keyPressed(-3);
+    c.keyPressed(-8);
+    c.keyPressed(-8);
+    assertEquals("г",c.poruka);
   }
 
   @Test
