@@ -6,6 +6,7 @@ import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.AlertType;
+import javax.microedition.lcdui.Choice;
 import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
@@ -21,9 +22,9 @@ public class PodesiCommand extends Form  implements CommandListener,Runnable {
   public static Form form;
   
   /**
-   * Holds at most 30 characters; constraint 0 is TextField.ANY.
+   * Holds at most 30 characters.
    */
-  public TextField posiljalaciliautorpesme=new TextField("Име или надимак пошиљаоца","",30,0);
+  public TextField posiljalaciliautorpesme=new TextField("Име или надимак пошиљаоца","",30,TextField.ANY);
   
   public ChoiceGroup saljinainternet;
   public ChoiceGroup tastatura;
@@ -48,8 +49,8 @@ public class PodesiCommand extends Form  implements CommandListener,Runnable {
       
       
       
-      // Type 1 is Choice.EXCLUSIVE, so exactly one keyboard mode is selected.
-      tastatura=new ChoiceGroup("Подеси тастатуру",1);
+      // Exactly one keyboard mode is selected.
+      tastatura=new ChoiceGroup("Подеси тастатуру",Choice.EXCLUSIVE);
       
       tastatura.insert(0, "ручно бирање слова које се додаје", null);
       tastatura.insert(1, "аутоматско додавање изабраног слова", null);
@@ -59,7 +60,7 @@ public class PodesiCommand extends Form  implements CommandListener,Runnable {
      
       
       
-      saljinainternet=new ChoiceGroup("Пошаљи текст преко интернета организацији за скупљање",1);
+      saljinainternet=new ChoiceGroup("Пошаљи текст преко интернета организацији за скупљање",Choice.EXCLUSIVE);
       
       saljinainternet.insert(0,"Не шаљи преко интернета",null);
       saljinainternet.insert(1,"народних песама",null);
