@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Graphics;
 
 /*Klasa za pisanje SMS poruke*/
-public class Canvas1 extends Canvas implements javax.microedition.lcdui.CommandListener {
+public class Canvas1 extends Canvas implements CommandListener {
 	public Canvas1()
 	{
 	// The static reference lets FormDisplayCommand read poruka and novoslovo. Field initializers
@@ -98,7 +98,7 @@ public class Canvas1 extends Canvas implements javax.microedition.lcdui.CommandL
 					y++;
 					koordinate=i;
 				}else{
-					int kursor=font.charWidth(" ".charAt(0));
+					int kursor=font.charWidth(' ');
 					if(this.novoslovo.length()>0)
 						kursor=font.charWidth(this.novoslovo.charAt(0));
 					String novoslovo1=this.novoslovo;
@@ -129,7 +129,7 @@ public class Canvas1 extends Canvas implements javax.microedition.lcdui.CommandL
 				g.setColor(255,0,0);
 				g.drawString(this.novoslovo,0,0,0);
 			}else{
-				g.fillRect(0,0,font.charWidth(" ".charAt(0)),font.getHeight());
+				g.fillRect(0,0,font.charWidth(' '),font.getHeight());
 				g.setColor(255,0,0);
 			}
 		}
@@ -351,7 +351,7 @@ public class Canvas1 extends Canvas implements javax.microedition.lcdui.CommandL
 				dodajSlovo();
 				novoslovo=String.valueOf(cirilicnatastatura.charAt(i));
 			}
-			else if(keyCode==" ".charAt(0))
+			else if(keyCode==' ')
 			 	if(novoslovo.compareTo(" ")==0)
 			 		novoslovo=" ";
 			 	else{

@@ -134,8 +134,7 @@ public class PodesiCommand extends Form  implements CommandListener,Runnable {
     try {
         
         // With name "A" and message "B", the body is "ime=A&sadrzaj=B".
-        String s="ime=".concat(posiljalaciliautorpesme.getString());
-        String mensaje=s.concat("&sadrzaj=".concat(Canvas1.canvas1.poruka));
+        String mensaje="ime=".concat(posiljalaciliautorpesme.getString()).concat("&sadrzaj=".concat(Canvas1.canvas1.poruka));
         
        hc=(HttpConnection)Connector.open("http://sms-portal.example/".concat(vrstaporuke));
        hc.setRequestMethod(HttpConnection.POST);
