@@ -15,10 +15,10 @@ public class Canvas1 extends Canvas implements CommandListener {
 	public Canvas1()
 	{
 	// The static reference lets FormDisplayCommand read poruka and novoslovo. Field initializers
-	// run before this body, so exit and kruzic already exist here.
+	// run before this body, so posalji and brisi already exist here.
 	canvas1=this;
-	 addCommand(exit);
-		addCommand(kruzic);
+	 addCommand(posalji);
+		addCommand(brisi);
 	 setCommandListener(this);
 	 font=Font.getFont(Font.FACE_MONOSPACE,Font.STYLE_PLAIN,Font.SIZE_LARGE);
 	
@@ -40,7 +40,7 @@ public class Canvas1 extends Canvas implements CommandListener {
 	public int keydownpritisak;
 	public boolean automatski=false;
 	public Sender mSender=Sender.inst;
-	public Command kruzic=new Command("Бриши", Command.SCREEN,2);
+	public Command brisi=new Command("Бриши", Command.SCREEN,2);
 	
 	public String poruka="", novoslovo="";
 	/**
@@ -50,7 +50,7 @@ public class Canvas1 extends Canvas implements CommandListener {
 	public static String[] cirilica={"абв","гдђ","ежз","ијк","лљм","нњо","прс","тћу","фхц","чџш"};
 	public static final String[] cirilicalatinica={"чћжђш1","абц2","деф3","гхи4","јкл5","мно6","пљрс7","тувњ8","џз9",",.!?*"};
 
-	private Command exit =new Command("Пошаљи", Command.SCREEN,1);
+	private Command posalji =new Command("Пошаљи", Command.SCREEN,1);
 	/**
 	 * capitals and notcapitals must stay aligned letter for letter, because case changes map by
 	 * equal index. pointerPressed also assumes 30 entries.
@@ -144,7 +144,7 @@ public class Canvas1 extends Canvas implements CommandListener {
 	}
 
 	public void commandAction(Command c, Displayable d) {
-		if(c==this.exit)
+		if(c==this.posalji)
 		
 		{
 			// A new form is built on each send, so it shows the current text.
@@ -152,7 +152,7 @@ public class Canvas1 extends Canvas implements CommandListener {
 			// With an empty message the form has already shown its alert, which then returns to it.
 			if(poruka.concat(novoslovo).length()>0)
 			Display.getDisplay(HelloMIDlet.getMIDlet()).setCurrent(form);
-		}else if(c==this.kruzic)
+		}else if(c==this.brisi)
 		{
 			brisiSlovo();
 		}

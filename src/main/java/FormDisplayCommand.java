@@ -15,7 +15,7 @@ public class FormDisplayCommand
     public Command okCommand = null;
     public Command backCommand = null;
     public static Form form;
-    public TextField kompatibilnost=null;
+    public TextField tekstporuke=null;
 
     public FormDisplayCommand() {
         super("Шаљем СМС");
@@ -27,8 +27,8 @@ public class FormDisplayCommand
         upozorenje.setTimeout(15000);
         // This is an editable copy of committed plus pending text. Its content, not the canvas
         // text, is what gets sent.
-        kompatibilnost=new TextField("Порука која ће бити послата",Canvas1.canvas1.poruka.concat(Canvas1.canvas1.novoslovo),150 ,TextField.ANY);
-        append(kompatibilnost);
+        tekstporuke=new TextField("Порука која ће бити послата",Canvas1.canvas1.poruka.concat(Canvas1.canvas1.novoslovo),150 ,TextField.ANY);
+        append(tekstporuke);
         backCommand = new Command("Назад", Command.BACK, 0);
         append(textField);
         addCommand(backCommand);
@@ -49,7 +49,7 @@ public class FormDisplayCommand
         	// A phone number is required. Without one, an error alert returns here.
         	if(textField.getString().length()>0)
         	{
-                Canvas1.canvas1.mSender.sendMsg(textField.getString(),"0",kompatibilnost.getString());
+                Canvas1.canvas1.mSender.sendMsg(textField.getString(),"0",tekstporuke.getString());
                 Display.getDisplay(HelloMIDlet.getMIDlet()).setCurrent(new Alert("Послато!","Порука се шаље",null,AlertType.INFO), Canvas1.canvas1);
         	}else{Display.getDisplay(HelloMIDlet.getMIDlet()).setCurrent(new Alert("Нисте изабрали број телефона","Изаберите број телефона на који желите да пошаљете поруку!",null,AlertType.ERROR), this);}
             		}else{

@@ -309,7 +309,7 @@ public class HelloMIDletTest {
     kucaj("2#");
     pritisni(c,"Пошаљи");
     f=(FormDisplayCommand)prikazan();
-    assertEquals("г ",f.kompatibilnost.getString());
+    assertEquals("г ",f.tekstporuke.getString());
     pritisni(f,"Пошаљи");
     zatvori("Нисте изабрали број телефона");
     f.textField.setString("0641234567");
